@@ -1,0 +1,4 @@
+package com.talradex.sdk.android;
+
+public final class R {
+}
