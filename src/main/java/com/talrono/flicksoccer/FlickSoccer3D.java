@@ -32,6 +32,7 @@ import com.dumadu.iab.util.Purchase;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -309,7 +310,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 										RelativeLayout.LayoutParams.WRAP_CONTENT);
 								adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 								adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-
+								placeBanner(adParams);
 							}
 						});
 
@@ -325,7 +326,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 										RelativeLayout.LayoutParams.WRAP_CONTENT);
 								adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 								adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-
+								placeBanner(adParams);
 							}
 						});
 						break;
@@ -334,7 +335,9 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-
+								if (banner != null) {
+									banner.setVisibility(View.GONE);
+								}
 							}
 						});
 						break;
@@ -544,6 +547,20 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 		}
 	}
 
+	// The banner is created once, in the layout that holds game_view, and moved by its params.
+	private void placeBanner(RelativeLayout.LayoutParams adParams) {
+		if (banner == null) {
+			banner = new AdView(this);
+			banner.setAdSize(AdSize.BANNER);
+			banner.setAdUnitId(getString(R.string.admob_banner));
+			banner.loadAd(new AdRequest.Builder().build());
+			((RelativeLayout) layout.getParent()).addView(banner, adParams);
+		} else {
+			banner.setLayoutParams(adParams);
+		}
+		banner.setVisibility(View.VISIBLE);
+	}
+
 	public boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
@@ -704,6 +721,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	}
 
 	static public void analyticsScreen(String screenName, Activity act) {
+		mFirebaseAnalytics.setCurrentScreen(act, screenName, null);
 	}
 
 	// -----------------------RemoveAds/Purchase Implement---------------------
