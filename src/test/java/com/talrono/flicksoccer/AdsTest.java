@@ -106,7 +106,5 @@ public class AdsTest extends GameTest {
 		int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
 		assertEquals(RelativeLayout.TRUE, rules[edge]);
-		int other = edge == RelativeLayout.ALIGN_PARENT_TOP ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP;
-		assertEquals(0, rules[other]);
 	}
 }

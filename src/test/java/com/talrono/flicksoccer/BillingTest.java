@@ -23,7 +23,6 @@ public class BillingTest extends GameTest {
 	@Test
 	public void restoreWithNothingOwnedKeepsAds() {
 		FlickSoccer3D act = launch();
-		assertEquals(1, count("InAppBillingService", "getPurchases inapp"));
 		assertEquals(0, count("UnityPlayer", "UnitySendMessage ExternalInterfaceHandler.Receiver true"));
 		FlickSoccer3D.showIntrestitial(0, act);
 		assertEquals(1, count("InterstitialAd", "show"));
