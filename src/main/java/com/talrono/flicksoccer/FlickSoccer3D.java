@@ -361,6 +361,12 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		mGoogleApiClient.disconnect();
+	}
+
+	@Override
 	protected void onDestroy() {
 		// Unity is shut down before the activity is torn down.
 		mUnityPlayer.quit();
@@ -565,7 +571,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
-		if (activeNetworkInfo == null) {
+		if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
 			return false;
 		} else {
 			return true;
@@ -574,9 +580,9 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 
 	// ------------------------Game Services Implement---------------------------------
 	static public void submitScore(String Sku, int score, Activity act) {
-		// mGoogleApiClient is created in onCreate, so it is non-null here once the activity
-		// exists; the branches below run only before that.
-		if (mGoogleApiClient != null) {
+		// Game services take calls only while signed in; otherwise the branches below keep the
+		// progress locally.
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 
 			Games.Leaderboards.submitScore(mGoogleApiClient, Sku, score);
 
@@ -600,7 +606,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	}
 
 	static public void showLeaderBoards(Activity act) {
-		if (mGoogleApiClient != null) {
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 			act.startActivityForResult(
 					Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient),
 					5001);
@@ -613,7 +619,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	}
 
 	static public void unlockAchievement(String Sku, Activity act) {
-		if (mGoogleApiClient != null) {
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 
 			Games.Achievements.unlock(mGoogleApiClient, Sku);
 
@@ -630,7 +636,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	}
 
 	static public void showAchievements(Activity act) {
-		if (mGoogleApiClient != null) {
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 			act.startActivityForResult(
 					Games.Achievements.getAchievementsIntent(mGoogleApiClient),
 					5001);

@@ -3,11 +3,14 @@ package com.talrono.flicksoccer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.GamesActivityResultCodes;
@@ -91,5 +94,21 @@ public class GameServicesTest extends GameTest {
 		ShadowActivity.IntentForResult screen = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals(5001, screen.requestCode);
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", screen.intent.getAction());
+	}
+
+	@Test
+	public void signedOutKeepsProgressAndSignsIn() {
+		FlickSoccer3D act = launch();
+		act.onActivityResult(5001, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
+		FlickSoccer3D.submitScore("weekly", 1200, act);
+		FlickSoccer3D.unlockAchievement("first_goal", act);
+		SharedPreferences stored = act.getSharedPreferences("GameServices", Context.MODE_PRIVATE);
+		assertEquals(1200, stored.getInt("weekly", 0));
+		assertTrue(stored.getBoolean("first_goal", false));
+		FlickSoccer3D.showLeaderBoards(act);
+		FlickSoccer3D.showAchievements(act);
+		assertNull(shadowOf(act).getNextStartedActivityForResult());
+		idle();
+		assertEquals(2, count("GoogleApiClient", "connected"));
 	}
 }

@@ -57,10 +57,10 @@ public class AuthPlugin extends Activity {
     	Uri uri = intent.getData();
     	
 		Log.d(TAG, "In handleOpenURL");
-		Log.d(TAG, uri.toString());
+		Log.d(TAG, uri != null ? uri.buildUpon().fragment(null).build().toString() : "No URI");
 
 		//Check if it is an Environment change op
-		if(uri.getQuery() != null && uri.getQuery().startsWith("env")){
+		if(uri != null && uri.getQuery() != null && uri.getQuery().startsWith("env")){
 			action = AuthPluginAction.SET_ENV;
 		}else{
 			action = AuthPluginAction.AUTHORIZE;
@@ -76,7 +76,7 @@ public class AuthPlugin extends Activity {
 			valueToSendForAction = (uri != null ? uri.getFragment() : null);
 		}
 		
-		Log.d(TAG, "Value to send for action is " + valueToSendForAction);
+		Log.d(TAG, "Value to send for action is " + (valueToSendForAction != null ? "set" : "null"));
 
 		//Launch the Main Activity
 		Log.d(TAG, "Starting the Main Activity Intent.");

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 public class AuthPluginTest extends GameTest {
 	private static ActivityController<AuthPlugin> open(String url) {
@@ -34,6 +35,7 @@ public class AuthPluginTest extends GameTest {
 		assertTrue(auth.get().isFinishing());
 		auth.pause().stop().destroy();
 		assertEquals(1, count("UnityPlayer", "UnitySendMessage TalraDexManager.OnAccessToken TOKEN"));
+		assertTrue(ShadowLog.getLogsForTag("TalraDex").stream().noneMatch(l -> l.msg.contains("TOKEN")));
 	}
 
 	@Test
@@ -47,8 +49,12 @@ public class AuthPluginTest extends GameTest {
 	}
 
 	@Test
-	public void noFragmentSendsNothing() {
+	public void noFragmentOrUrlSendsNothing() {
 		open("flicksoccer://auth").pause().stop().destroy();
+		ActivityController<AuthPlugin> auth = Robolectric.buildActivity(AuthPlugin.class,
+				new Intent(Intent.ACTION_VIEW)).setup();
+		assertTrue(auth.get().isFinishing());
+		auth.pause().stop().destroy();
 		assertEquals(0, count("UnityPlayer", "UnitySendMessage"));
 	}
 }

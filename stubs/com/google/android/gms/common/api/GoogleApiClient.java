@@ -47,6 +47,10 @@ public final class GoogleApiClient {
 		});
 	}
 
+	public boolean isConnected() {
+		return mConnected;
+	}
+
 	public void disconnect() {
 		Log.d(TAG, "disconnect");
 		mConnecting = false;
