@@ -579,12 +579,12 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	}
 
 	// ------------------------Game Services Implement---------------------------------
-	static public void submitScore(String Sku, int score, Activity act) {
+	static public void submitScore(String leaderboardId, int score, Activity act) {
 		// Game services take calls only while signed in; otherwise the branches below keep the
 		// progress locally.
 		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 
-			Games.Leaderboards.submitScore(mGoogleApiClient, Sku, score);
+			Games.Leaderboards.submitScore(mGoogleApiClient, leaderboardId, score);
 
 		} else {
 
@@ -592,8 +592,8 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 					MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			// Keeps the best score locally, e.g. a stored 500 and a new 300 keep 500.
-			int highscore = preferences.getInt(Sku, 0);
-			editor.putInt(Sku, Math.max(score, highscore));
+			int highscore = preferences.getInt(leaderboardId, 0);
+			editor.putInt(leaderboardId, Math.max(score, highscore));
 			editor.commit();
 			Message msg = new Message();
 			msg.what = LOGIN_DG;
@@ -618,17 +618,17 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 		}
 	}
 
-	static public void unlockAchievement(String Sku, Activity act) {
+	static public void unlockAchievement(String achievementId, Activity act) {
 		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 
-			Games.Achievements.unlock(mGoogleApiClient, Sku);
+			Games.Achievements.unlock(mGoogleApiClient, achievementId);
 
 		} else {
 
 			SharedPreferences preferences = act.getSharedPreferences("GameServices",
 					MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putBoolean(Sku, true);
+			editor.putBoolean(achievementId, true);
 			editor.commit();
 
 		}
