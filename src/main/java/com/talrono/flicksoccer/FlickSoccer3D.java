@@ -110,7 +110,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 
 		setContentView(R.layout.unity_game_screen);
 
-		layout = (FrameLayout) findViewById(R.id.game_view);
+		layout = findViewById(R.id.game_view);
 
 		// ------------------------Unity Related-------------------------
 
@@ -705,7 +705,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	 * act is unused; events are logged with no parameters.
 	 */
 	static public void adsanalyticsEvent(String msg, Activity act) {
-		Log.e("test", "Firebase Analytics" + ": " + msg);
+		Log.e("test", "Firebase Analytics: " + msg);
 		mFirebaseAnalytics.logEvent(msg, null);
 	}
 
@@ -715,7 +715,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 	 * "Menu_Tap_Play" logs event "Menu" with Action "Tap" and Label "Play".
 	 */
 	static public void gameanalyticsEvent(String msg, Activity act) {
-		Log.e("test", "Firebase Analytics" + ": " + msg);
+		Log.e("test", "Firebase Analytics: " + msg);
 		StringTokenizer st = new StringTokenizer(msg, "_");
 		String category = st.nextToken();
 		String action = st.nextToken();
