@@ -427,7 +427,7 @@ public class FlickSoccer3D extends Activity implements RewardedVideoAdListener,
 		mUnityPlayer.windowFocusChanged(hasFocus);
 		// Immersive sticky flags need API 19; they are reapplied on every focus gain because the
 		// system clears them when focus is lost.
-		if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
